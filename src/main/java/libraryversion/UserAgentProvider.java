@@ -1,0 +1,6 @@
+package libraryversion;
+
+public interface UserAgentProvider
+{
+    String getUserAgent();
+}
