@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 //limpa dados guardados nas shared preferences e outros dados
                 DataCleaner.clearAppData(getBaseContext());
-                Toast.makeText(getBaseContext(), "Reiniciando...",Toast.LENGTH_SHORT);
+                Toast.makeText(getBaseContext(), "Reiniciando...",Toast.LENGTH_SHORT).show();
                 loadVersionInfo();
                 Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                 mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
