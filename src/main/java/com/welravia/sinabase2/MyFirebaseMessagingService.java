@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
@@ -77,6 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void storeToken (String token) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("token", token).apply();
     }
 
     @Override
