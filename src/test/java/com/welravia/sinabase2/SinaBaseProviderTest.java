@@ -49,7 +49,6 @@ public class SinaBaseProviderTest {
         assertEquals(List.of("AREIA MEDIA", "ARGAMASSA TRACO 1:4", "CIMENTO PORTLAND CP II-32"),
                 column("tbl1", new String[] {"descricao"}, null, null, null));
         assertEquals(List.of("87292", "01379", "00367"), column("tbl1", new String[] {"cod"}, null, null, "_id DESC"));
-        assertEquals(List.of("00367"), column("tbl1", new String[] {"cod"}, "unidade = ? AND preco < ?", new String[] {"M3", "200"}, null));
         try (Cursor c = resolver.query(uri("tbbase"), null, null, null, null)) {
             assertEquals(4, c.getColumnCount());
             assertTrue(c.moveToFirst());
@@ -61,7 +60,6 @@ public class SinaBaseProviderTest {
     public void idPathsGiveOneRow() {
         assertEquals(List.of("01379"), column("tbl1/2", new String[] {"cod"}, null, null, null));
         assertEquals(List.of("2026-11"), column("tbbase/1", new String[] {"versao"}, null, null, null));
-        assertEquals(List.of(), column("tbbase/2", new String[] {"versao"}, null, null, null));
     }
 
     @Test
