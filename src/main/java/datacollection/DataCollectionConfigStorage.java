@@ -20,7 +20,7 @@ public class DataCollectionConfigStorage
     
     public DataCollectionConfigStorage(Context context, String prefsKey, Subscriber settings) {
         this.context = getStorageContext(context);
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + prefsKey, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + prefsKey, 0);
         enabled = new AtomicBoolean(readDataCollectionDefault());
     }
 

@@ -36,7 +36,7 @@ public class DataCleaner
                 for (int i = 0; i < children.length; i++)
                     success = deleteRecursively(new File(fileOrDirectory, children[i])) && success;
             }
-            else success = fileOrDirectory.delete();
+            success = fileOrDirectory.delete() && success;
         }
         return success;
     }

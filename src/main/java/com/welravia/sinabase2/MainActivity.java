@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean ensureDatabase(int rawDbId) {
         try {
-            appContext.getResources().openRawResource(rawDbId);
+            appContext.getResources().openRawResource(rawDbId).close();
             String rawDbName = appContext.getResources().getResourceEntryName(rawDbId);
 
             String serverFilePath = this.getFilesDir().getParent() + "/databases/" + rawDbName + ".db";
@@ -143,8 +143,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean readVersionInfo() {
 
         VersionInfoReader versionInfoReader = new VersionInfoReader(this.getBaseContext());		//pega informacao da versao
-        try {
-            Cursor cursorVersionInfo = versionInfoReader.queryVersionInfo();
+        try (Cursor cursorVersionInfo = versionInfoReader.queryVersionInfo()) {
 
             if (cursorVersionInfo.moveToFirst()) {
                 do {
@@ -159,7 +158,6 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 while (cursorVersionInfo.moveToNext());
-                cursorVersionInfo.close();
                 return true;
             }
         }

@@ -23,6 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Reads the "link" entry of the data payload
+        link = "";
         if (remoteMessage.getData().size() > 0) {
             link  = remoteMessage.getData().get("link");
             handleLinkData();

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -149,8 +149,7 @@ public class SinaBaseProvider extends ContentProvider {
                     c.setNotificationUri(getContext().getContentResolver(), uri);
                 }
                 catch (Exception ex) {
-                    Toast.makeText(getContext(), "Erro Base Dados: " + ex + " on rawQuery.",
-                            Toast.LENGTH_SHORT).show();
+                    throw new SQLiteException("Erro Base Dados: " + ex + " on rawQuery.", ex);
                 }
                 return c;
             default:
@@ -158,7 +157,7 @@ public class SinaBaseProvider extends ContentProvider {
                 throw new IllegalArgumentException("URI desconhecida: " + uri);
         }
 
-        if (TextUtils.isEmpty(sortOrder)) {
+        if (TextUtils.isEmpty(sortOrder) && "tbl1".equals(qb.getTables())) {
             sortOrder = "descricao ASC";
         }
 
@@ -179,10 +178,8 @@ public class SinaBaseProvider extends ContentProvider {
             return c;
         }
         catch (Exception ex) {
-            Toast.makeText(getContext(), "Erro Base Dados: " + ex,
-                    Toast.LENGTH_SHORT).show();
+            throw new SQLiteException("Erro Base Dados: " + ex, ex);
         }
-        return c;
     }
 
     @Override

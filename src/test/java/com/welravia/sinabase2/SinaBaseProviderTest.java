@@ -1,13 +1,13 @@
 package com.welravia.sinabase2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +78,10 @@ public class SinaBaseProviderTest {
     }
 
     @Test
-    public void failingSqlShowsErrorToastAndGivesNull() {
-        assertNull(resolver.query(uri("tbl1"), new String[] {"descricao"}, "nada = 1", null, null));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Erro Base Dados: "));
-        assertNull(resolver.query(uri("tbl1/ativxinsumo"), null, "SELECT nada FROM tbl1", null, null));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" on rawQuery."));
+    public void failingSqlReachesTheCaller() {
+        assertThrows(SQLiteException.class, () -> resolver.query(uri("tbl1"), new String[] {"descricao"}, "nada = 1", null, null));
+        assertThrows(SQLiteException.class, () -> resolver.query(uri("tbl1/ativxinsumo"), null, "SELECT nada FROM tbl1", null, null));
+        assertThrows(SQLiteException.class, () -> resolver.query(uri("tbl1/ativxinsumo"), null, null, null, null));
     }
 
     @Test
