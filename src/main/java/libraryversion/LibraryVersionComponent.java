@@ -12,7 +12,6 @@ public class LibraryVersionComponent implements UserAgentProvider
     private final HeartBeatInfo heartBeatInfo;
 
     LibraryVersionComponent(final Set<LibraryVersion> set, final HeartBeatInfo heartBeatInfo) {
-        super();
         this.userAgent = joinLibraryVersions(set);
         this.heartBeatInfo = heartBeatInfo;
     }

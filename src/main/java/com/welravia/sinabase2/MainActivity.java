@@ -95,14 +95,10 @@ public class MainActivity extends AppCompatActivity {
             File dbFile = new File(serverFilePath);
             File databaseFolderFile = new File(databaseFolder);
             if (dbFile.exists()) {
-                new VersionInfoReader(this.getBaseContext());
                 dbFile.delete();
             }
             else
                 databaseFolderFile.mkdirs();                                                                         //cria pasta
-
-            new File(rawDbName);
-
 
             OutputStream myOutput = new FileOutputStream(new File(serverFilePath));
 
@@ -129,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadVersionInfo() {
         boolean res;
 
-        res = copyRawToDatabase(R.raw.sinapize);
+        copyRawToDatabase(R.raw.sinapize);
 
         res = readVersionInfo();                                    //recarrega estas informacoes
         if (res) {
@@ -202,7 +198,6 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         appContext = getBaseContext();
-        getResources().getString(R.string.tag);
         setContentView(R.layout.activity_main);
 
         // opens the "link" passed in the launch extras
@@ -219,9 +214,9 @@ public class MainActivity extends AppCompatActivity {
 
         }
         //the following block used for check version info
-        versionText = (TextView) findViewById(R.id.txt_Versao);
-        refreshButton = (Button) findViewById(R.id.btRefresh);
-        sinapizeButton = (Button) findViewById(R.id.btSinapize);
+        versionText = findViewById(R.id.txt_Versao);
+        refreshButton = findViewById(R.id.btRefresh);
+        sinapizeButton = findViewById(R.id.btSinapize);
         state = "";
         version = "";
         control = "";

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .e(R.drawable.ic_mail_outline_black_18dp)
                 .b("Sinabase/Sinapize")
-                .a((CharSequence)messageBody)
+                .a(messageBody)
                 .a(true)
                 .setSound(defaultSoundUri)
                 .a(pendingIntent);

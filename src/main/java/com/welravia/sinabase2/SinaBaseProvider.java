@@ -62,7 +62,6 @@ public class SinaBaseProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        UriMatcher uriMatcherForCodigos = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(getAuthority(), "tbl1", TBL1);
         uriMatcher.addURI(getAuthority(), "tbl1/#", TBL1_ID);
         uriMatcher.addURI(getAuthority(), "tbbase", TBBASE);
