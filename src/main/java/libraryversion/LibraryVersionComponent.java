@@ -11,14 +11,14 @@ public class LibraryVersionComponent implements UserAgentProvider
     private final String userAgent;
     private final HeartBeatInfo heartBeatInfo;
 
-    LibraryVersionComponent(final Set<LibraryVersion> set, final HeartBeatInfo heartBeatInfo) {
-        this.userAgent = joinLibraryVersions(set);
+    LibraryVersionComponent(final Set<LibraryVersion> libraryVersions, final HeartBeatInfo heartBeatInfo) {
+        this.userAgent = joinLibraryVersions(libraryVersions);
         this.heartBeatInfo = heartBeatInfo;
     }
 
-    private static String joinLibraryVersions(final Set<LibraryVersion> set) {
+    private static String joinLibraryVersions(final Set<LibraryVersion> libraryVersions) {
         final StringBuilder sb = new StringBuilder();
-        final Iterator<LibraryVersion> iterator = set.iterator();
+        final Iterator<LibraryVersion> iterator = libraryVersions.iterator();
         while (iterator.hasNext()) {
             final LibraryVersion libraryVersion = iterator.next();
             sb.append(libraryVersion.getLibraryName());

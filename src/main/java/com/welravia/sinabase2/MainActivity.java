@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
             appContext.getResources().openRawResource(rawDbId).close();
             String rawDbName = appContext.getResources().getResourceEntryName(rawDbId);
 
-            String serverFilePath = this.getFilesDir().getParent() + "/databases/" + rawDbName + ".db";
+            String databaseFilePath = this.getFilesDir().getParent() + "/databases/" + rawDbName + ".db";
 
-            File dbFile = new File(serverFilePath);
+            File dbFile = new File(databaseFilePath);
 
             if (dbFile.exists()) return true;
             return copyRawToDatabase(rawDbId);
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean copyRawToDatabase(int rawDbId) {
         InputStream rawDbFile = appContext.getResources().openRawResource(rawDbId);
         String rawDbName = appContext.getResources().getResourceEntryName(rawDbId);
-        String serverFilePath = this.getFilesDir().getParent() + "/databases/" + rawDbName + ".db";
+        String databaseFilePath = this.getFilesDir().getParent() + "/databases/" + rawDbName + ".db";
         String databaseFolder = this.getFilesDir().getParent() + "/databases/";
 
         try {
-            File dbFile = new File(serverFilePath);
+            File dbFile = new File(databaseFilePath);
             File databaseFolderFile = new File(databaseFolder);
             if (dbFile.exists()) {
                 dbFile.delete();
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
             else
                 databaseFolderFile.mkdirs();                                                                         //cria pasta
 
-            OutputStream myOutput = new FileOutputStream(new File(serverFilePath));
+            OutputStream myOutput = new FileOutputStream(new File(databaseFilePath));
 
             byte[] buffer = new byte[1024];
             int length;
@@ -174,9 +174,9 @@ public class MainActivity extends AppCompatActivity {
                 DataCleaner.clearAppData(getBaseContext());
                 Toast.makeText(getBaseContext(), "Reiniciando...",Toast.LENGTH_SHORT).show();
                 loadVersionInfo();
-                Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mStartActivity);
+                Intent restartIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(restartIntent);
                 finish();
                 System.exit(0);
             }
@@ -203,12 +203,12 @@ public class MainActivity extends AppCompatActivity {
         // opens the "link" passed in the launch extras
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String header = extras.getString("link");
-            if (header != null) {
-                if (!header.startsWith("http://") && !header.startsWith("https://")) {
-                    header = "http://" + header;
+            String link = extras.getString("link");
+            if (link != null) {
+                if (!link.startsWith("http://") && !link.startsWith("https://")) {
+                    link = "http://" + link;
                 }
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(header));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(browserIntent);
             }
 

@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        storeToken(s);
+    public void b(String token) {
+        storeToken(token);
     }
 }
