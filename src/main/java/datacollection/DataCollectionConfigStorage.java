@@ -20,13 +20,13 @@ public class DataCollectionConfigStorage
     
     public DataCollectionConfigStorage(Context context, String prefsKey, Subscriber settings) {
         this.context = getStorageContext(context);
-        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + prefsKey, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + prefsKey, Context.MODE_PRIVATE);
         enabled = new AtomicBoolean(readDataCollectionDefault());
     }
 
     // On API 24+ switches to device-protected storage unless the context already uses it
     private static Context getStorageContext(Context context) {
-        return (Build.VERSION.SDK_INT >= 24 && !ContextCompat.isDeviceProtectedStorage(context)) ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !ContextCompat.isDeviceProtectedStorage(context)) ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
     }
     
     private boolean readDataCollectionDefault() {
@@ -36,7 +36,7 @@ public class DataCollectionConfigStorage
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                     return applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                 }

@@ -43,6 +43,6 @@ public class LibraryVersionComponent implements UserAgentProvider
         if (this.heartBeatInfo.getLibraryVersions().isEmpty()) {
             return this.userAgent;
         }
-        return new StringBuilder().append(this.userAgent).append(" ").append(joinLibraryVersions(this.heartBeatInfo.getLibraryVersions())).toString();
+        return this.userAgent + " " + joinLibraryVersions(this.heartBeatInfo.getLibraryVersions());
     }
 }

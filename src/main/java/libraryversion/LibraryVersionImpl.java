@@ -45,7 +45,7 @@ final class LibraryVersionImpl extends LibraryVersion
     
     @Override
     public int hashCode() {
-        return (libraryName.hashCode() ^ 0xF4243) * 1000003 ^ version.hashCode();
+        return (libraryName.hashCode() ^ 1000003) * 1000003 ^ version.hashCode();
     }
     
     @Override

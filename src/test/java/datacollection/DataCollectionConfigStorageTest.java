@@ -29,7 +29,7 @@ public class DataCollectionConfigStorageTest {
         assertFalse(new DataCollectionConfigStorage(context, "key", null).isEnabled());
 
         metaData.putBoolean(SETTING, true);
-        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:key", 0).edit().putBoolean(SETTING, false).commit();
+        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:key", Context.MODE_PRIVATE).edit().putBoolean(SETTING, false).commit();
         assertFalse(new DataCollectionConfigStorage(context, "key", null).isEnabled());
     }
 }
