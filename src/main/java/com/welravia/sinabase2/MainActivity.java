@@ -123,11 +123,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void loadVersionInfo() {
-        boolean res;
-
         copyRawToDatabase(R.raw.sinapize);
 
-        res = readVersionInfo();                                    //recarrega estas informacoes
+        boolean res = readVersionInfo();                                    //recarrega estas informacoes
         if (res) {
             showVersionInfo();
          }
